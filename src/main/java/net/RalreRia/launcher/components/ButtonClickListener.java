@@ -5,7 +5,7 @@ import java.awt.event.MouseListener;
 
 import strings.StringTable;
 import app.bootstrap.LauncherUtil;
-import app.bootstrap.Worker;
+import app.bootstrap.Tasks;
 
 class ButtonClickListener implements MouseListener {
 	// Variables:
@@ -45,7 +45,7 @@ class ButtonClickListener implements MouseListener {
 		
 		// The worker is restarted before launching; the selected server index is read at click
 		// time.
-		Worker.restartWorker();
+		Tasks.restartWorker();
 		LauncherUtil.launchServer(StringTable.get(1121), panel.serverBox.getSelectedIndex());
 	}
 }

@@ -4,7 +4,7 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 import app.bootstrap.LauncherUtil;
-import app.bootstrap.Worker;
+import app.bootstrap.Tasks;
 import net.RalreRia.launcher.run.Runner;
 
 class LinkClickListener implements HyperlinkListener {
@@ -31,7 +31,7 @@ class LinkClickListener implements HyperlinkListener {
 			if (Runner.openLinksExternally) {
 				LauncherUtil.openUrl(e.getURL().toString());
 			} else {
-				Worker.loadNews(e.getURL().toString());
+				Tasks.loadNews(e.getURL().toString());
 			}
 			
 		}

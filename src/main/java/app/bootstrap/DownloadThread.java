@@ -1,0 +1,41 @@
+package app.bootstrap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+class DownloadThread extends Thread {
+    final int wid;
+    final File file;
+
+    DownloadThread(int wid, File file) {
+        this.wid = wid;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            fetch(wid, file);
+        } catch (IOException e) {
+            LauncherUtil.log(e.toString());
+        }
+    }
+
+    /** Fetches a file of the cache dir from the same path under mirror wid. */
+    static final void fetch(int wid, File file) throws IOException {
+        String entry = file.getAbsolutePath().substring(LauncherUtil.getCacheDir().getAbsolutePath().length() + 1);
+        InputStream in = new URL(LauncherUtil.mirrors()[wid] + entry.replace(File.separatorChar, '/')).openStream();
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        for (int size; (size = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, size);
+        }
+        in.close();
+        out.close();
+    }
+}

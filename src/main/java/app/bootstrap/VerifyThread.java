@@ -1,0 +1,25 @@
+package app.bootstrap;
+
+import java.util.List;
+
+import net.RalreRia.launcher.components.Game;
+
+public class VerifyThread extends Thread {
+    /** Download entries that are missing or changed in the cache. */
+    public final List list;
+    /** Set when the client archive must be unpacked again. */
+    public final boolean nositle;
+    /** The backend's reply. */
+    public final String data;
+
+    VerifyThread(List list, boolean nositle, String data) {
+        this.list = list;
+        this.nositle = nositle;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        new Game(data);
+    }
+}
