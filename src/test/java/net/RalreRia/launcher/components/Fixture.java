@@ -93,10 +93,15 @@ final class Fixture {
 		EventQueue.invokeAndWait(() -> frame.playButton.dispatchEvent(new MouseEvent(frame.playButton, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
 	}
 
-	/** Plays online or offline and waits for the game. */
+	/** Plays online or offline and waits until the game runs (online: with its cache check). */
 	static void login(String login, String password) throws Exception {
 		play(login, password);
-		await(() -> Game.mcapplet != null);
+		awaitGame();
+	}
+
+	static void awaitGame() throws Exception {
+		LauncherFrame frame = LauncherFrame.instance;
+		await(() -> Game.mcapplet != null && (frame.offlineCheckBox.isSelected() || frame.panel.game.cacheTimer != null));
 	}
 
 	/** Closes the error dialog and returns its message. */

@@ -140,7 +140,7 @@ public class UpdateTest {
 			assertEquals(9, panel.game.stage);
 			Fixture.expectExit(panel.exitButton::doClick);
 			panel.retryButton.doClick();
-			Fixture.await(() -> Game.mcapplet != null);
+			Fixture.awaitGame();
 		} finally {
 			LauncherUtil.setSavedValue("mirrors", Fixture.backend + "files/");
 		}
