@@ -16,10 +16,10 @@ class NewsThread extends Thread {
     @Override
     public final void run() {
         try {
-            String page = LauncherUtil.readUrl(new URL(link).openConnection());
-            LauncherFrame.instance.newsPane.setText(page);
+            URL url = new URL(link);
+            LauncherFrame.instance.newsPane.setText(LauncherUtil.readUrl(url.openConnection()));
             // links on the page resolve against its address
-            ((HTMLDocument) LauncherFrame.instance.newsPane.getDocument()).setBase(new URL(link));
+            ((HTMLDocument) LauncherFrame.instance.newsPane.getDocument()).setBase(url);
         } catch (Exception e) {
             LauncherUtil.log(e.toString());
             LauncherFrame.instance.newsPane.setText("<center><font color=\"#F0F0F0\" style=\"font-family:Tahoma\">Не удалось загрузить новости</font></center>");
