@@ -13,7 +13,7 @@ public class ArchiveExtractor {
 
     /**
      * Unpacks every entry into the cache directory, then deletes the archive. Any exception is
-     * only logged, and in that case the archive is neither closed nor deleted.
+     * only logged, and in that case the archive is closed but not deleted.
      */
     public static final void extractArchive() {
         try {
@@ -26,12 +26,15 @@ public class ArchiveExtractor {
             {
                 entriesList.addElement((ZipEntry)entries.nextElement());
             }
-            for (int i = 0; i < entriesList.size(); ++i)
-            {
-                ZipEntry realEntry = (ZipEntry)entriesList.elementAt(i);
-                extractEntry(archiveFile, cacheDir, realEntry.getName(), zip, realEntry);
+            try {
+                for (int i = 0; i < entriesList.size(); ++i)
+                {
+                    ZipEntry realEntry = (ZipEntry)entriesList.elementAt(i);
+                    extractEntry(archiveFile, cacheDir, realEntry.getName(), zip, realEntry);
+                }
+            } finally {
+                zip.close();
             }
-            zip.close();
             new File(archiveFile).delete();
         } catch (Exception e) {
             LauncherUtil.log(e.toString());
@@ -55,15 +58,21 @@ public class ArchiveExtractor {
             "";
         new File(cacheDir + File.separator + entryPath).mkdirs();
         FileOutputStream stream = new FileOutputStream(cacheDir + File.separator + entry);
-        InputStream istream = zf.getInputStream(real);
-        byte[] scan = new byte[1024];
-        while (true) {
-            int size = istream.read(scan);
-            if (size < 0) break;
-            stream.write(scan, 0, size);
+        try {
+            InputStream istream = zf.getInputStream(real);
+            try {
+                byte[] scan = new byte[1024];
+                while (true) {
+                    int size = istream.read(scan);
+                    if (size < 0) break;
+                    stream.write(scan, 0, size);
+                }
+            } finally {
+                istream.close();
+            }
+        } finally {
+            stream.close();
         }
-        istream.close();
-        stream.close();
     }
     
     private static boolean isInside(String baseDir, String path) throws IOException {
