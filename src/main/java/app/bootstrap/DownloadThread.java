@@ -30,12 +30,18 @@ class DownloadThread extends Thread {
         String entry = file.getAbsolutePath().substring(LauncherUtil.getCacheDir().getAbsolutePath().length() + 1);
         InputStream in = new URL(LauncherUtil.mirrors()[wid] + entry.replace(File.separatorChar, '/')).openStream();
         file.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        for (int size; (size = in.read(buffer)) > 0;) {
-            out.write(buffer, 0, size);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int size; (size = in.read(buffer)) > 0;) {
+                    out.write(buffer, 0, size);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 }

@@ -60,8 +60,11 @@ public class LauncherUtil {
         try {
             getCacheDir().mkdirs();
             FileOutputStream out = new FileOutputStream(settingsFile());
-            saved.store(out, null);
-            out.close();
+            try {
+                saved.store(out, null);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             log(e.toString());
         }
