@@ -77,7 +77,7 @@ public class LauncherFrame extends JFrame {
 		for (Component c : loginView) {
 			c.setVisible(false);
 		}
-		for (Component c : new Component[] { panel.amountField, panel.priceLabel, panel.retryButton, panel.exitButton }) {
+		for (Component c : panel.updateView) {
 			c.setVisible(true);
 		}
 		panel.revalidate();

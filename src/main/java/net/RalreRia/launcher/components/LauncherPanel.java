@@ -21,6 +21,7 @@ public class LauncherPanel extends JPanel {
 	public final ServerChooser serverBox = new ServerChooser();
 	public final JButton retryButton = new JButton("Еще раз");
 	public final JButton exitButton = new JButton("Выйти");
+	final JComponent[] updateView = { amountField, priceLabel, retryButton, exitButton };
 
 	LauncherPanel() {
 		super(null);
@@ -36,7 +37,7 @@ public class LauncherPanel extends JPanel {
 		priceLabel.setBounds(650, 440, 130, 25);
 		retryButton.setBounds(560, 470, 105, 25);
 		exitButton.setBounds(675, 470, 105, 25);
-		for (JComponent c : new JComponent[] { amountField, priceLabel, retryButton, exitButton }) {
+		for (JComponent c : updateView) {
 			c.setVisible(false);
 			add(c);
 		}
