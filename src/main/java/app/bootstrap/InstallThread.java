@@ -12,7 +12,7 @@ class InstallThread extends Thread {
     /** After the download: unpacks the archive when needed, checks the cache and starts the game. */
     @Override
     public final void run() {
-        if (Tasks.verifyTask.nositle) {
+        if (Tasks.verifyTask.unpackArchive) {
             ArchiveExtractor.extractArchive();
             LauncherUtil.setSavedValue(LauncherUtil.getBaseVersion() + StringTable.instance.get(982), data.split(StringTable.instance.get(1008))[0].split(StringTable.instance.get(131))[0]);
         }

@@ -49,7 +49,7 @@ public class Tasks {
     public static final void checkCache(final String line) {
         // Set when the version field differs from the saved value, the marker file is missing, or
         // force update is selected. It is passed on to VerifyThread.
-        boolean nositle = false;
+        boolean unpackArchive = false;
         List res = CacheVerifier.findMismatched(line);
         String clist = LauncherUtil.getCacheDir() + File.separator + StringTable.instance.get(932) + File.separator;
         // In section 0, field 0 holds the version and fields 1 to 4 hold hashes of four files in
@@ -58,7 +58,7 @@ public class Tasks {
         if ((!line.split(StringTable.instance.get(1008))[0].split(StringTable.instance.get(131))[0].equals(LauncherUtil.getSavedValue(LauncherUtil.getBaseVersion() + StringTable.instance.get(982)))) || (!new File(clist + StringTable.instance.get(1271)).exists()) || (net.RalreRia.launcher.components.LauncherFrame.instance.forceUpdateCheckBox.isSelected()))
         {
             res.add(StringTable.instance.get(3144));
-            nositle = true;
+            unpackArchive = true;
         }
         if (!line.split(StringTable.instance.get(1008))[0].split(StringTable.instance.get(131))[2].equals(CacheVerifier.hashFile(clist + StringTable.instance.get(1049))))
         {
@@ -83,7 +83,7 @@ public class Tasks {
         }
         LauncherUtil.log(StringTable.instance.get(3253));
         LauncherUtil.log(StringTable.instance.get(3276));
-        verifyTask = new VerifyThread(res, nositle, line);
+        verifyTask = new VerifyThread(res, unpackArchive, line);
         verifyTask.setName(StringTable.instance.get(3295));
         net.RalreRia.launcher.components.LauncherFrame.instance.showUpdateState();
         // run() executes on the calling thread, so this method returns only after the verify task

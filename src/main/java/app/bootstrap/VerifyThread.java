@@ -8,13 +8,13 @@ public class VerifyThread extends Thread {
     /** Download entries that are missing or changed in the cache. */
     public final List list;
     /** Set when the client archive must be unpacked again. */
-    public final boolean nositle;
+    public final boolean unpackArchive;
     /** The backend's reply. */
     public final String data;
 
-    VerifyThread(List list, boolean nositle, String data) {
+    VerifyThread(List list, boolean unpackArchive, String data) {
         this.list = list;
-        this.nositle = nositle;
+        this.unpackArchive = unpackArchive;
         this.data = data;
     }
 
