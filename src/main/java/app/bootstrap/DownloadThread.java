@@ -8,27 +8,27 @@ import java.io.OutputStream;
 import java.net.URL;
 
 class DownloadThread extends Thread {
-    final int wid;
+    final int mirror;
     final File file;
 
-    DownloadThread(int wid, File file) {
-        this.wid = wid;
+    DownloadThread(int mirror, File file) {
+        this.mirror = mirror;
         this.file = file;
     }
 
     @Override
     public final void run() {
         try {
-            fetch(wid, file);
+            fetch(mirror, file);
         } catch (IOException e) {
             LauncherUtil.log(e.toString());
         }
     }
 
-    /** Fetches a file of the cache dir from the same path under mirror wid. */
-    static final void fetch(int wid, File file) throws IOException {
+    /** Fetches a file of the cache dir from the same path under the given mirror. */
+    static final void fetch(int mirror, File file) throws IOException {
         String entry = file.getAbsolutePath().substring(LauncherUtil.getCacheDir().getAbsolutePath().length() + 1);
-        InputStream in = new URL(LauncherUtil.mirrors()[wid] + entry.replace(File.separatorChar, '/')).openStream();
+        InputStream in = new URL(LauncherUtil.mirrors()[mirror] + entry.replace(File.separatorChar, '/')).openStream();
         file.getParentFile().mkdirs();
         try {
             OutputStream out = new FileOutputStream(file);

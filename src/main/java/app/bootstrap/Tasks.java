@@ -105,12 +105,12 @@ public class Tasks {
         serviceThread.start();
     }
     
-    public static final void startDownload(File file, final int wid) {
-        new DownloadThread(wid, file).start();
+    public static final void startDownload(File file, final int mirror) {
+        new DownloadThread(mirror, file).start();
     }
     
-    public static final void startInstall(final String files) {
-        new InstallThread(files).start();
+    public static final void startInstall(final String data) {
+        new InstallThread(data).start();
     }
     
     public static final void exchange(String link) {
