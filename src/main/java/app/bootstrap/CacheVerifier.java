@@ -167,7 +167,7 @@ public class CacheVerifier {
      * Repeats the four header-file hash checks and the file-list check. Nothing is checked in
      * offline mode.
      */
-    public static final void verifyCache(final String data, final boolean shutdown) {
+    public static final void verifyCache(final String data, final boolean reportOnly) {
         if (net.RalreRia.launcher.components.LauncherFrame.instance.offlineCheckBox.isSelected()) {
             return;
         }
@@ -191,9 +191,9 @@ public class CacheVerifier {
         if (findMismatched(data).size() != 0) {
             res = true;
         }
-        // With shutdown set, a failure only shows an error. Without it, the running game applet is
+        // With reportOnly set, a failure only shows an error. Without it, the running game applet is
         // stopped and the process exits.
-        if (res && shutdown) {
+        if (res && reportOnly) {
             net.RalreRia.launcher.components.LauncherFrame.instance.showError("Ошибка вторичной проверки кеша.");
         } else if (res) { 
             LauncherUtil.log(StringTable.instance.get(1688)); 

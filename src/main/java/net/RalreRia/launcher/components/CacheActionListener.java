@@ -7,7 +7,7 @@ import app.bootstrap.CacheVerifier;
 
 class CacheActionListener implements ActionListener {
 	// Variables:
-	final String category;
+	final String data;
 	final Game game;
 	
 	
@@ -15,18 +15,18 @@ class CacheActionListener implements ActionListener {
 	/**
 	 * Create a cache action listener.
 	 * @param game the target game
-	 * @param category the cache category
+	 * @param data the backend's file list
 	 */
-	CacheActionListener(Game game, String category) {
+	CacheActionListener(Game game, String data) {
 		this.game = game;
-		this.category = category;
+		this.data = data;
 	}
 	
 	
 	// # Events:
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Every action re-verifies the category fixed at construction, always with false.
-		CacheVerifier.verifyCache(category, false);
+		// Every action re-verifies the file list fixed at construction, always with false.
+		CacheVerifier.verifyCache(data, false);
 	}
 }
