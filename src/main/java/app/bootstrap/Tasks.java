@@ -114,7 +114,7 @@ public class Tasks {
     }
     
     public static final void exchange(String link) {
-        new UpdateThread(link).start();
+        new ExchangeThread(link).start();
     }
     
     public static final void startRetry(final int mirror) {

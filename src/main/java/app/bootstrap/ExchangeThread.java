@@ -4,10 +4,10 @@ import java.net.URL;
 
 import net.RalreRia.launcher.components.LauncherFrame;
 
-class UpdateThread extends Thread {
+class ExchangeThread extends Thread {
     final String link;
 
-    UpdateThread(String link) {
+    ExchangeThread(String link) {
         this.link = link;
     }
 
