@@ -34,32 +34,17 @@ public class CacheVerifier {
             }
             byte[] digest = md.digest();
             out = new Formatter();
-            byte[] bytes = digest;
-            int count = bytes.length;
-            for (int i = 0; i < count; ++i) {
-                byte b = bytes[i];
+            for (byte b : digest) {
                 out.format(StringTable.instance.get(1871), b);
             }
             LauncherUtil.log(StringTable.instance.get(1876) + file + StringTable.instance.get(1895) + out.toString());
             hashString = out.toString();
         } catch (Exception e) {
+            hashString = "";
+        } finally {
             // Each close has its own try, so a stream that was never opened (null) does not stop
             // the others from closing.
             try {
-                hashString = "";
-                fs.close();
-            } catch (Exception ee) {}
-            try {
-                ds.close();
-            } catch (Exception ee) {}
-            try {
-                is.close();
-            } catch (Exception ee) {}
-            try {
-                out.close();
-            } catch (Exception ee) {}
-        } finally {
-			try {
                 fs.close();
             } catch (Exception ee) {}
             try {
