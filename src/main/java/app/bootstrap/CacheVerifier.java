@@ -76,10 +76,7 @@ public class CacheVerifier {
             if (files == null || files.length == 0) {
                 return res;
             }
-            String[] staleFiles = files;
-            int staleCount = staleFiles.length;
-            for (int i = 0; i < staleCount; ++i) {
-                String file = staleFiles[i];
+            for (String file : files) {
                 new File(cache.getAbsolutePath() + File.separator + file).delete();
                 LauncherUtil.log(StringTable.instance.get(1757) + file);
             }
@@ -92,57 +89,42 @@ public class CacheVerifier {
         // Force update and a missing cache directory both queue every listed entry without hashing
         // anything.
         if (net.RalreRia.launcher.components.LauncherFrame.instance.forceUpdateCheckBox.isSelected()) {
-            String[] entries = fileList;
-            int entryCount = entries.length;
-            for (int i = 0; i < entryCount; ++i) {
-                String file = entries[i];
+            for (String file : fileList) {
                 res.add(StringTable.instance.get(1815) + file.split(StringTable.instance.get(1821))[0]);
             }
             return res;
         }
         if (!cache.exists() || !cache.isDirectory()) {
-            String[] entries = fileList;
-            int entryCount = entries.length;
-            for (int j = 0; j < entryCount; ++j) {
-                String file = entries[j];
+            for (String file : fileList) {
                 res.add(StringTable.instance.get(1815) + file.split(StringTable.instance.get(1821))[0]);
             }
             return res;
         }
-        String[] fileList2 = cache.list(new CachedFileFilter());
-        String[] cachedFiles = fileList2;
-        int cachedCount = cachedFiles.length;
-        for (int i = 0; i < cachedCount; ++i) {
-            String arg = cachedFiles[i];
-            File f = new File(cache.getAbsolutePath() + File.separator + arg);
+        String[] cachedFiles = cache.list(new CachedFileFilter());
+        for (String file : cachedFiles) {
+            File f = new File(cache.getAbsolutePath() + File.separator + file);
             String hash = hashFile(f.getAbsolutePath());
             // A cached file is kept only if its exact name, separator, hash and terminator text
             // appears in the list. Otherwise it is deleted.
-            if (!datalist.contains(arg + StringTable.instance.get(1821) + hash + StringTable.instance.get(131))) {
+            if (!datalist.contains(file + StringTable.instance.get(1821) + hash + StringTable.instance.get(131))) {
                 f.delete();
-                LauncherUtil.log(StringTable.instance.get(1757) + arg);
-                datalist = datalist.replaceAll(arg + StringTable.instance.get(1821) + hash + StringTable.instance.get(131), "");
+                LauncherUtil.log(StringTable.instance.get(1757) + file);
+                datalist = datalist.replaceAll(file + StringTable.instance.get(1821) + hash + StringTable.instance.get(131), "");
                 fileList = datalist.split(StringTable.instance.get(131));
             }
         }
         // This is built from the listing taken before deletion. Deleted files now hash to "", so
         // their expected entries stop matching and are queued for download again.
-        String fileList3 = "";
-        String[] remainingFiles = fileList2;
-        int remainingCount = remainingFiles.length;
-        for (int j = 0; j < remainingCount; ++j) {
-            String file2 = remainingFiles[j];
-            fileList3 = fileList3 + file2 + StringTable.instance.get(1821) + hashFile(cache.getAbsolutePath() + File.separator + file2) + StringTable.instance.get(131);
+        String cachedList = "";
+        for (String file : cachedFiles) {
+            cachedList = cachedList + file + StringTable.instance.get(1821) + hashFile(cache.getAbsolutePath() + File.separator + file) + StringTable.instance.get(131);
         }
-        String[] expectedFiles = fileList;
-        int expectedCount = expectedFiles.length;
-        for (int k = 0; k < expectedCount; ++k) {
-            String file3 = expectedFiles[k];
+        for (String file : fileList) {
             // This is a substring test: an entry counts as present if its full text occurs
             // anywhere in the built string.
-            if (!fileList3.contains(file3)) {
-                res.add(StringTable.instance.get(1815) + file3.split(StringTable.instance.get(1821))[0]);
-                LauncherUtil.log(StringTable.instance.get(1824) + file3.split(StringTable.instance.get(1821))[0]);
+            if (!cachedList.contains(file)) {
+                res.add(StringTable.instance.get(1815) + file.split(StringTable.instance.get(1821))[0]);
+                LauncherUtil.log(StringTable.instance.get(1824) + file.split(StringTable.instance.get(1821))[0]);
             }
         }
         return res;
