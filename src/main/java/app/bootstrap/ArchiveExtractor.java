@@ -24,7 +24,7 @@ public class ArchiveExtractor {
             Enumeration entries = zip.entries();
             while (entries.hasMoreElements())
             {
-                entriesList.addElement((ZipEntry)entries.nextElement());
+                entriesList.addElement(entries.nextElement());
             }
             try {
                 for (int i = 0; i < entriesList.size(); ++i)

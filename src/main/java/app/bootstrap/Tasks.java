@@ -79,7 +79,7 @@ public class Tasks {
         LauncherUtil.log(StringTable.instance.get(3225));
         for (Object f : res.toArray())
         {
-            LauncherUtil.log(StringTable.instance.get(3250) + (String)f);
+            LauncherUtil.log(StringTable.instance.get(3250) + f);
         }
         LauncherUtil.log(StringTable.instance.get(3253));
         LauncherUtil.log(StringTable.instance.get(3276));
